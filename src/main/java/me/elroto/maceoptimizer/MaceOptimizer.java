@@ -44,7 +44,7 @@ public final class MaceOptimizer {
 
     private MaceOptimizer() {}
 
-    public static void onAttackEntity(Player player, Entity target) {
+    public static synchronized void onAttackEntity(Player player, Entity target) {
         // Only attacks made by this client's own player are predicted.
         if (!(player instanceof LocalPlayer clientPlayer)) {
             return;
@@ -82,7 +82,7 @@ public final class MaceOptimizer {
         spawnImpactParticles(client, target);
     }
 
-    public static void tick(Minecraft client) {
+    public static synchronized void tick(Minecraft client) {
         if (client == null || client.player == null || client.level == null) {
             // Leaving a world resets everything, including the opt-out, so the next server starts
             // with prediction enabled.
@@ -107,7 +107,7 @@ public final class MaceOptimizer {
         }
     }
 
-    public static void setSmashOptedOut(boolean optedOut) {
+    public static synchronized void setSmashOptedOut(boolean optedOut) {
         smashOptedOut = optedOut;
         if (optedOut) {
             predictedSmashes.clear();
@@ -143,7 +143,7 @@ public final class MaceOptimizer {
     }
 
     // A server smash sound near a pending prediction was already played locally; consume the prediction.
-    private static boolean shouldCancelSound(SoundEvent sound, double x, double y, double z) {
+    private static synchronized boolean shouldCancelSound(SoundEvent sound, double x, double y, double z) {
         if (sound == null || predictedSmashes.isEmpty()) {
             return false;
         }
